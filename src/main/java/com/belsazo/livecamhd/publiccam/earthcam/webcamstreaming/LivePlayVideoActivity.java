@@ -48,6 +48,7 @@ import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.utils.LiveCamZoo
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.utils.LiveCamsPrefsUtils;
 import com.google.gson.GsonBuilder;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -162,6 +163,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
         from = i.getBooleanExtra("from", false);
         camid = i.getIntExtra("camid_key", 1);
         camcatid_key = i.getIntExtra("camcatid_key", 0);
+        isFirstTimeLoad = i.getBooleanExtra(LiveCamConstants.IS_FIRST_TIME_PLAY_VIDEO_SCREEN_LOAD, false);
         // Order matters: initView creates the list, getDataFromDb clears and replaces it, and
         // setUpRecycleView hands the filled list to the loader task.
         initView();
@@ -174,6 +176,17 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
     private void initView() {
         dbLiveCamCategoryDataLists = new ArrayList<>();
         ffmpeg_player = findViewById(R.id.ffmpeg_player);
+        ffmpeg_player.setVideoAllCallBack(new GSYSampleCallBack() {
+            @Override
+            public void onPrepared(String url, Object... objects) {
+                EventBus.getDefault().post(new EventBusEvents.OnStreamLoaded());
+            }
+
+            @Override
+            public void onPlayError(String url, Object... objects) {
+                EventBus.getDefault().post(new EventBusEvents.OnStreamUnAvailable());
+            }
+        });
         recyclerView = findViewById(R.id.rvCams);
         layoutCountry = findViewById(R.id.layoutCountry);
         layoutLocation = findViewById(R.id.layoutLocation);
@@ -745,7 +758,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
         try {
             // The base URL ends with '/' as Retrofit requires for relative endpoint paths.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.openweathermap.org/data/2.5/")
+                    .baseUrl(LiveCamConstants.WEATHER_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
                     .build();
 

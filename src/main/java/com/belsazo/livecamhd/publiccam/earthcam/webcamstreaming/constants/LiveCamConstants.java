@@ -83,4 +83,7 @@ public class LiveCamConstants {
 
     public static String ADMOB_INTESTITIAL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
+    /*used to define the weather service; it must end with '/'*/
+    public static String WEATHER_BASE_URL = "https://api.openweathermap.org/data/2.5/";
+
 }
