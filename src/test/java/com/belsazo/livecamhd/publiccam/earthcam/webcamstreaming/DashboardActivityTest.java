@@ -104,7 +104,7 @@ public class DashboardActivityTest {
         activity.findViewById(R.id.layoutSettingsButton).performClick();
         idle();
         Toolbar toolbar = activity.findViewById(R.id.my_awesome_toolbar);
-        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        TestSupport.navigationButton(toolbar).performClick();
         assertNavigationButtonReturnsHome(activity, toolbar);
 
         activity.onBackPressed();

@@ -8,7 +8,6 @@ import static com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.TestSuppo
 import static com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,6 +301,6 @@ public class LivePlayVideoActivityTest {
         assertEquals(fullScreen, player.ffmpeg_player.isIfCurrentIsFullscreen());
         assertEquals(fullScreen ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
                 player.getRequestedOrientation());
-        assertNotNull(player.findViewById(R.id.layout_cam_live_info));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.layout_cam_live_info).getVisibility());
     }
 }
