@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.db.DatabaseAccess;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.utils.LiveCamsPrefsUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,9 @@ public class FragmentsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(7, intent.getIntExtra("camid_key", -1));
         assertEquals(15, intent.getIntExtra("camcatid_key", -1));
+        HttpServer weather = TestSupport.serveWeather(404, "{}");
         LivePlayVideoActivity player = TestSupport.startPlayer(intent).get();
+        weather.stop(0);
         assertEquals("Oslo, Norway", text(player, R.id.tvCamName));
         assertEquals("Harbor", text(player, R.id.tvPlayerInfoHeading));
         // On its first load the player leaves the window flags alone.
