@@ -123,11 +123,11 @@ public class FragmentsTest {
         openTab(R.id.layoutSettingsButton);
         activity.findViewById(R.id.layoutDeleteBookmarks).performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(2, bookmarkCount());
+        assertEquals(2, TestSupport.bookmarks().size());
 
         activity.findViewById(R.id.layoutDeleteBookmarks).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, bookmarkCount());
+        assertEquals(0, TestSupport.bookmarks().size());
     }
 
     @Test
@@ -172,13 +172,5 @@ public class FragmentsTest {
             access.addBookmark(id, "1");
         }
         access.close();
-    }
-
-    private static int bookmarkCount() {
-        DatabaseAccess access = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
-        access.open();
-        int count = access.getLiveCameraByBookmark().size();
-        access.close();
-        return count;
     }
 }

@@ -25,7 +25,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.db.DatabaseAccess;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.model.DBLiveCamBean;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.navigation.EventBusEvents;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.utils.LiveCamsPrefsUtils;
@@ -161,13 +160,13 @@ public class LivePlayVideoActivityTest {
         LivePlayVideoActivity player = openCategory(TRAFFIC_TILE).get();
         player.findViewById(R.id.imgBookmark).performClick();
         assertEquals(R.drawable.ic_bookmark_hv_24, iconOf(player, R.id.imgBookmark));
-        ArrayList<DBLiveCamBean> bookmarks = bookmarks();
+        ArrayList<DBLiveCamBean> bookmarks = TestSupport.bookmarks();
         assertEquals(1, bookmarks.size());
         assertEquals(14, bookmarks.get(0).getId());
 
         player.findViewById(R.id.imgBookmark).performClick();
         assertEquals(R.drawable.ic_bookmark_24, iconOf(player, R.id.imgBookmark));
-        assertTrue(bookmarks().isEmpty());
+        assertTrue(TestSupport.bookmarks().isEmpty());
     }
 
     @Test
@@ -271,14 +270,6 @@ public class LivePlayVideoActivityTest {
     private static void rotate(ActivityController<LivePlayVideoActivity> controller, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
         controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
-    }
-
-    private static ArrayList<DBLiveCamBean> bookmarks() {
-        DatabaseAccess access = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
-        access.open();
-        ArrayList<DBLiveCamBean> bookmarks = access.getLiveCameraByBookmark();
-        access.close();
-        return bookmarks;
     }
 
     private static int iconOf(LivePlayVideoActivity player, int id) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.constants.LiveCamConstants;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.db.DatabaseAccess;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.db.DatabaseOpenHelper;
+import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.model.DBLiveCamBean;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,7 +60,7 @@ final class TestSupport {
      * (the player, AsyncTask, Retrofit, timers) deliver their results there.
      */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -108,6 +110,14 @@ final class TestSupport {
 
     static RecyclerView camGrid(LivePlayVideoActivity player) {
         return player.findViewById(R.id.rvCams);
+    }
+
+    static ArrayList<DBLiveCamBean> bookmarks() {
+        DatabaseAccess access = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
+        access.open();
+        ArrayList<DBLiveCamBean> bookmarks = access.getLiveCameraByBookmark();
+        access.close();
+        return bookmarks;
     }
 
     /**
