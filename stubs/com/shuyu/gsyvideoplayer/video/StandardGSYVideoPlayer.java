@@ -61,7 +61,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (thisAttempt != attempt || currentState != CURRENT_STATE_PREPAREING) {
+                        if (thisAttempt != attempt) {
                             return;
                         }
                         currentState = opened ? CURRENT_STATE_PLAYING : CURRENT_STATE_ERROR;

@@ -71,7 +71,7 @@ public class DatabaseAccess {
 
     private ArrayList<DBLiveCamBean> query(String selection, String... args) {
         ArrayList<DBLiveCamBean> cams = new ArrayList<>();
-        Cursor c = database.query(TABLE_CAMS, null, selection, selection == null ? null : args, null, null, "id");
+        Cursor c = database.query(TABLE_CAMS, null, selection, args, null, null, "id");
         while (c.moveToNext()) {
             cams.add(new DBLiveCamBean(c.getInt(c.getColumnIndexOrThrow("id")), text(c, "name"), text(c, "city"),
                     text(c, "country"), text(c, "location_key"), text(c, "weather_key"), text(c, "video_url"),
