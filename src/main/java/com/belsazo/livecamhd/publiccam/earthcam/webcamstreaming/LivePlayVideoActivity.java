@@ -594,10 +594,13 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
                                 String fname = timeStamp + ".jpg";
                                 File file = new File(myDir, fname);
                                 FileOutputStream out = new FileOutputStream(file);
-                                // JPEG at quality 85.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-                                out.flush();
-                                out.close();
+                                try {
+                                    // JPEG at quality 85.
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                                    out.flush();
+                                } finally {
+                                    out.close();
+                                }
                                 // Also adds the image to the shared media store so gallery apps
                                 // list it.
                                 MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
@@ -775,7 +778,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
                     if (response != null && response.body() != null) {
                         WeatherResponse weatherResponse = response.body();
                         int weatherDescID = resolveDescriptionBitmap(weatherResponse.getWeather().get(0).getId());
-                        tvTemperature.setText(String.valueOf(weatherResponse.getMain().getTemp().intValue() - 271));
+                        tvTemperature.setText(String.valueOf(Math.round(weatherResponse.getMain().getTemp() - 273.15)));
                         tvDescription.setText(weatherResponse.getWeather().get(0).getMain());
                         imgDescription.setImageResource(weatherDescID);
                     }

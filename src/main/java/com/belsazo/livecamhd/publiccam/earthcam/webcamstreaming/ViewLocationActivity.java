@@ -122,6 +122,10 @@ public class ViewLocationActivity extends AppCompatActivity  {
             String[]s=camCordinates.split(",");
             latLng=new LatLng(Double.valueOf(s[0]),Double.valueOf(s[1]));
         }
+        // Without coordinates the map is shown with no marker.
+        if (latLng == null) {
+            return;
+        }
 
         // Built from the passed coordinates only. No device location is requested.
         Location location=new Location("");

@@ -8,6 +8,7 @@ import static com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.TestSuppo
 import static com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,10 +28,15 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.adapters.LiveCamAdapter;
+import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.db.DatabaseAccess;
 
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.model.DBLiveCamBean;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.navigation.EventBusEvents;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.utils.LiveCamsPrefsUtils;
+import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +94,7 @@ public class LivePlayVideoActivityTest {
     @Test
     public void weatherShowsTemperatureDescriptionAndIcon() throws Exception {
         final LivePlayVideoActivity player = openCategory(TRAFFIC_TILE).get();
-        waitFor(() -> text(player, R.id.tvTemperature).equals("10"));
+        waitFor(() -> text(player, R.id.tvTemperature).equals("8"));
         assertEquals("Rain", text(player, R.id.tvDescription));
         assertEquals(R.drawable.ic_shower_rain_day, iconOf(player, R.id.imgDescription));
     }
@@ -120,6 +129,26 @@ public class LivePlayVideoActivityTest {
         assertShowsCamera(player, "Oslo, Norway", "Harbor", "Norway");
         waitFor(() -> player.ffmpeg_player.getCurrentState() == 2);
         waitFor(() -> player.progressBar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRecycledRowKeepsItsNewFlagWhenTheEarlierLoadEnds() throws Exception {
+        Glide.tearDown();
+        final LivePlayVideoActivity player = openCategory(TRAFFIC_TILE).get();
+        waitFor(() -> camGrid(player).getChildCount() == 2 && flagOf(camGrid(player).getChildAt(0)) != null);
+        Bitmap unitedKingdom = flagOf(camGrid(player).getChildAt(0));
+
+        // Rebound from Sydney (not loaded yet) to London (loaded), as in a fast scroll.
+        LiveCamAdapter adapter = new LiveCamAdapter(player, TestSupport.cameras(DatabaseAccess::getLiveAllCamera), null);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(camGrid(player), 0);
+        adapter.onBindViewHolder((LiveCamAdapter.ViewHolder) row, 2);
+        adapter.onBindViewHolder((LiveCamAdapter.ViewHolder) row, 13);
+        waitFor(() -> flagOf(row.itemView) == unitedKingdom);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            TestSupport.idle();
+        }
+        assertSame(unitedKingdom, flagOf(row.itemView));
     }
 
     @Test
@@ -270,6 +299,11 @@ public class LivePlayVideoActivityTest {
     private static void rotate(ActivityController<LivePlayVideoActivity> controller, String orientation) {
         RuntimeEnvironment.setQualifiers(orientation);
         controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+    }
+
+    private static Bitmap flagOf(View row) {
+        Drawable flag = ((ImageView) row.findViewById(R.id.imgFlag)).getDrawable();
+        return flag == null ? null : ((BitmapDrawable) flag).getBitmap();
     }
 
     private static int iconOf(LivePlayVideoActivity player, int id) {

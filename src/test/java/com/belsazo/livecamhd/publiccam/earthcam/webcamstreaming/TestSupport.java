@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /**
  * Shared steps of the screen tests.
@@ -113,11 +114,15 @@ final class TestSupport {
     }
 
     static ArrayList<DBLiveCamBean> bookmarks() {
+        return cameras(DatabaseAccess::getLiveCameraByBookmark);
+    }
+
+    static ArrayList<DBLiveCamBean> cameras(Function<DatabaseAccess, ArrayList<DBLiveCamBean>> query) {
         DatabaseAccess access = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
         access.open();
-        ArrayList<DBLiveCamBean> bookmarks = access.getLiveCameraByBookmark();
+        ArrayList<DBLiveCamBean> cameras = query.apply(access);
         access.close();
-        return bookmarks;
+        return cameras;
     }
 
     /**

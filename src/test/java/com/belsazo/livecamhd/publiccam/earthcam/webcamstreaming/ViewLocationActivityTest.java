@@ -1,6 +1,7 @@
 package com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,5 +41,12 @@ public class ViewLocationActivityTest {
         assertEquals("Live Webcam Location", toolbar.getTitle());
         TestSupport.navigationButton(toolbar).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutCoordinatesTheMapOpensWithNoMarker() {
+        ViewLocationActivity activity = Robolectric.buildActivity(ViewLocationActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.map).isShown());
+        assertNull(activity.mMap);
     }
 }

@@ -112,8 +112,11 @@ public class LiveCamAdapter extends RecyclerView.Adapter<LiveCamAdapter.ViewHold
 
         // Title is "name, city", e.g. name "Harbor" and city "Oslo" give "Harbor, Oslo".
         holder.tvCamTitle.setText(camlist.get(position).getName() + ", " + camlist.get(position).getCity());
+        // A recycled holder cancels the loads of the row it showed before, so they can't land here.
+        Glide.with(context).clear(holder.thumbnailTarget);
+        Glide.with(context).clear(holder.flagTarget);
                 /*use Glide Library to load image bitmap*/
-        Glide.with(context).asBitmap().load(camUri).into(new CustomTarget<Bitmap>() {
+        holder.thumbnailTarget = Glide.with(context).asBitmap().load(camUri).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 holder.imgCamThumbnail.setImageBitmap(resource);
@@ -121,12 +124,12 @@ public class LiveCamAdapter extends RecyclerView.Adapter<LiveCamAdapter.ViewHold
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
-
+                holder.imgCamThumbnail.setImageDrawable(placeholder);
             }
         });
 
         /*use Glide Library to load image bitmap*/
-        Glide.with(context).asBitmap().load(flagUri).into(new CustomTarget<Bitmap>() {
+        holder.flagTarget = Glide.with(context).asBitmap().load(flagUri).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 holder.imgFlag.setImageBitmap(resource);
@@ -134,6 +137,7 @@ public class LiveCamAdapter extends RecyclerView.Adapter<LiveCamAdapter.ViewHold
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
+                holder.imgFlag.setImageDrawable(placeholder);
             }
         });
 
@@ -150,6 +154,7 @@ public class LiveCamAdapter extends RecyclerView.Adapter<LiveCamAdapter.ViewHold
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvCamTitle;
         ImageView imgFlag, imgCamThumbnail;
+        CustomTarget<Bitmap> thumbnailTarget, flagTarget;
 
         /**
          * Child views are looked up once per holder, not on every bind.

@@ -312,6 +312,7 @@ public class FragmentSearch extends Fragment {
             relativeLayout3.setVisibility(View.VISIBLE);
             camItemAdapter = new LiveCamAdapter(getActivity(), dbLiveCamCategoryDataLists, null);
             recyclerView = view.findViewById(R.id.rvCams);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

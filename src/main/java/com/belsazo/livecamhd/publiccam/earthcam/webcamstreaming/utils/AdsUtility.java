@@ -24,7 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class AdsUtility {
 
     /**
-     * Set only when an interstitial load succeeds, and null until then.
+     * Set only when an interstitial load succeeds, and null until then and once it is shown.
      */
     public static InterstitialAd mInterstitialAd;
 
@@ -135,6 +135,7 @@ public class AdsUtility {
     public static void showIntestitialAds(Activity activity){
         if (mInterstitialAd != null) {
             mInterstitialAd.show(activity);
+            mInterstitialAd = null;
         }
     }
 
