@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.constants.LiveCamConstants;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.fragments.FragmentBookmark;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.fragments.FragmentDashboard;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.fragments.FragmentSearch;
@@ -53,7 +54,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.my_awesome_toolbar);
         toolbar.setTitle("Live Webcam Streaming");
-        toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().show();
         // The navigation icon follows the same path as a back press.
@@ -65,8 +66,8 @@ public class DashboardActivity extends AppCompatActivity {
         });
 
         // Must follow setSupportActionBar, since the home branch calls getSupportActionBar().
-        updateNavigationBarGUI(1001);
-        loadFragment(new FragmentDashboard(), "dashboard");
+        updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_HOME_BUTTON);
+        loadFragment(new FragmentDashboard(), LiveCamConstants.TAG_DASHBOARD_FRAGMENT);
         attachCustomNavigationBar();
 
         AdsUtility.InterstitialAdmob(this);
@@ -98,38 +99,38 @@ public class DashboardActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // UI
-                updateNavigationBarGUI(1001);
+                updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_HOME_BUTTON);
 
                 // Fragment
-               loadFragment(new FragmentDashboard(),"home");
+               loadFragment(new FragmentDashboard(),LiveCamConstants.TAG_HOME_FRAGMENT);
             }
         });
         layoutBookmarksButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateNavigationBarGUI(1002);
-                loadFragment(new FragmentBookmark(), "bookmark");
+                updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_BOOKMARK_BUTTON);
+                loadFragment(new FragmentBookmark(), LiveCamConstants.TAG_BOOKMARK_FRAGMENT);
             }
         });
         layoutSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateNavigationBarGUI(1003);
-                loadFragment(new FragmentSearch(),"search");
+                updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_SEARCH_BUTTON);
+                loadFragment(new FragmentSearch(),LiveCamConstants.TAG_SEARCH_FRAGMENT);
             }
         });
         layoutSettingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateNavigationBarGUI(1004);
-                loadFragment(new FragmentSettings(),"setting");
+                updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_SETTINGS_BUTTON);
+                loadFragment(new FragmentSettings(),LiveCamConstants.TAG_SETTINGS_FRAGMENT);
             }
         });
 
 
         // Replaces the dashboard added in onCreate with a new one. replace leaves a single
         // fragment in the container.
-        loadFragment(new FragmentDashboard(), "dashboard");
+        loadFragment(new FragmentDashboard(), LiveCamConstants.TAG_DASHBOARD_FRAGMENT);
     }
 
     /**
@@ -152,7 +153,7 @@ public class DashboardActivity extends AppCompatActivity {
         }
 
         switch (adSType) {
-            case 1001:
+            case LiveCamConstants.NAVIGATION_BAR_HOME_BUTTON:
                 // Arms the exit dialog for the next back press.
                 doubleBackToExitPressedOnce =true;
 
@@ -177,7 +178,7 @@ public class DashboardActivity extends AppCompatActivity {
                 tvSettings.setTextColor(getResources().getColor(R.color.white));
                 break;
 
-            case 1002:
+            case LiveCamConstants.NAVIGATION_BAR_BOOKMARK_BUTTON:
                 doubleBackToExitPressedOnce =false;
                 toolbar.setTitle("Live Webcam Bookmark");
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -203,7 +204,7 @@ public class DashboardActivity extends AppCompatActivity {
                 AdsUtility.showIntestitialAds(this);
                 break;
 
-            case 1003:
+            case LiveCamConstants.NAVIGATION_BAR_SEARCH_BUTTON:
                 doubleBackToExitPressedOnce = false;
                 toolbar.setTitle("Live Webcam Search");
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -228,7 +229,7 @@ public class DashboardActivity extends AppCompatActivity {
                 AdsUtility.showIntestitialAds(this);
                 break;
 
-            case 1004:
+            case LiveCamConstants.NAVIGATION_BAR_SETTINGS_BUTTON:
                 doubleBackToExitPressedOnce = false;
                 toolbar.setTitle("Live Webcam Setting");
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -299,23 +300,23 @@ public class DashboardActivity extends AppCompatActivity {
     public void onMessageEvent(EventBusEvents.OnTabItemClicked event) {
         if (event.tabIndex == 1) {
 
-            updateNavigationBarGUI(1001);
-            loadFragment(new FragmentDashboard(),"dashboard");
+            updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_HOME_BUTTON);
+            loadFragment(new FragmentDashboard(),LiveCamConstants.TAG_DASHBOARD_FRAGMENT);
         }
         if (event.tabIndex == 2) {
 
-            updateNavigationBarGUI(1002);
-            loadFragment(new FragmentBookmark(), "bookmark");
+            updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_BOOKMARK_BUTTON);
+            loadFragment(new FragmentBookmark(), LiveCamConstants.TAG_BOOKMARK_FRAGMENT);
         }
         if (event.tabIndex == 3) {
 
-            updateNavigationBarGUI(1003);
-            loadFragment(new FragmentSearch(),"search");
+            updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_SEARCH_BUTTON);
+            loadFragment(new FragmentSearch(),LiveCamConstants.TAG_SEARCH_FRAGMENT);
         }
         if (event.tabIndex == 4) {
 
-            updateNavigationBarGUI(1004);
-            loadFragment(new FragmentSettings(),"setting");
+            updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_SETTINGS_BUTTON);
+            loadFragment(new FragmentSettings(),LiveCamConstants.TAG_SETTINGS_FRAGMENT);
         }
     }
 
@@ -345,8 +346,8 @@ public class DashboardActivity extends AppCompatActivity {
             showConfirmationDlg();
         } else {
             // Redirect on Home Dashboard Screen
-            updateNavigationBarGUI(1001);
-            loadFragment(new FragmentDashboard(), "home");
+            updateNavigationBarGUI(LiveCamConstants.NAVIGATION_BAR_HOME_BUTTON);
+            loadFragment(new FragmentDashboard(), LiveCamConstants.TAG_HOME_FRAGMENT);
 
             doubleBackToExitPressedOnce = true;
         }

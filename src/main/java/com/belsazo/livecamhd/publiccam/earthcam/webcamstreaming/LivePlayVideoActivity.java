@@ -441,7 +441,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
             // Landscape hides the status bar. Immersive sticky also hides navigation on API 19 and
             // later and lets a swipe show it briefly.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -560,9 +560,9 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.imgTakeSnapshot:
                 if (!checkIfWritePermissionGiven()) {
-                    // The request code 2001 must match the case in onRequestPermissionsResult.
+                    // The request code must match the case in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            2001);
+                            LiveCamConstants.WRITE_ON_EXTERNAL_STORAGE);
                 } else {
                     takeSnapshot();
                 }
@@ -743,7 +743,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 2001:
+            case LiveCamConstants.WRITE_ON_EXTERNAL_STORAGE:
                 // An empty result array means the request was cancelled, and it is handled as a
                 // denial.
                 if (grantResults.length > 0

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.constants.LiveCamConstants;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.utils.AdsUtility;
 import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.utils.GlobalUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -54,7 +55,7 @@ public class ViewLocationActivity extends AppCompatActivity  {
 
         toolbar = findViewById(R.id.my_awesome_toolbar);
         toolbar.setTitle("Live Webcam Location");
-        toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24);
@@ -108,7 +109,7 @@ public class ViewLocationActivity extends AppCompatActivity  {
      * Only loads the map and always returns true.
      */
     private boolean getPermissions() {
-        Log.d("------------------->", "getPermissions: getPermissions() Called");
+        Log.d(LiveCamConstants.TAG, "getPermissions: getPermissions() Called");
 
         loadCorrespondingMap();
         return true;
@@ -161,7 +162,7 @@ public class ViewLocationActivity extends AppCompatActivity  {
 
     // In this method, We will initialize the Google Maps
     public void initMap() {
-        Log.d("------------------->", "initMap: start");
+        Log.d(LiveCamConstants.TAG, "initMap: start");
 
         // Requires a SupportMapFragment with id R.id.map in the layout. The callback runs once the
         // map is ready.
@@ -194,7 +195,7 @@ public class ViewLocationActivity extends AppCompatActivity  {
             mMarker = mMap.addMarker(options);
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom)); // Moving the camera on provided LatLng with given Zoom
         } catch (Exception e) {
-            Log.d("------------------->", "MoveCameraToLocation: " + e.getMessage());
+            Log.d(LiveCamConstants.TAG, "MoveCameraToLocation: " + e.getMessage());
         }
     }
 }
