@@ -256,7 +256,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
      */
     private void setUpRecycleView() {
         new TaskLoadLiveCamActivity(LivePlayVideoActivity.this,
-                (RelativeLayout) findViewById(R.id.layoutLoadingContent2),
+                findViewById(R.id.layoutLoadingContent2),
                 recyclerView,
                 null,
                 mOnPlayVideo
@@ -285,7 +285,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
 
     public void updateCamListByLocation() {
         new TaskLoadLiveCamActivity(LivePlayVideoActivity.this,
-                (RelativeLayout) findViewById(R.id.layoutLoadingContent2),
+                findViewById(R.id.layoutLoadingContent2),
                 recyclerView,
                 null,
                 mOnPlayVideo).execute(dbLiveCamCategoryDataLists);
@@ -320,7 +320,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
         updateCamListByLocation();
         playVideo(dbLiveCamCategoryDataLists.get(pos).getVideo_url(), false);
         new TaskLoadLiveCamActivity(LivePlayVideoActivity.this,
-                (RelativeLayout) findViewById(R.id.layoutLoadingContent2),
+                findViewById(R.id.layoutLoadingContent2),
                 recyclerView,
                 null,
                 mOnPlayVideo).execute(dbLiveCamCategoryDataLists);
@@ -406,7 +406,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusEvents.OnStreamStopped event) {
-        ((RelativeLayout) findViewById(R.id.layoutLoadingContent)).setVisibility(View.VISIBLE);
+        findViewById(R.id.layoutLoadingContent).setVisibility(View.VISIBLE);
         layoutVideoInteractors.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         imgBackButton.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
                     mDatabaseAccess.close();
                     setUpRecycleView();
                     imgBookmark.setImageResource(R.drawable.ic_bookmark_24);
-                } else if (String.valueOf(dbLiveCamCategoryDataLists.get(pos).getBookmark()).contains("0")) {
+                } else if (dbLiveCamCategoryDataLists.get(pos).getBookmark().contains("0")) {
                     mDatabaseAccess.open();
                     mDatabaseAccess.addBookmark(dbLiveCamCategoryDataLists.get(pos).getId(), "1");
                     dbLiveCamCategoryDataLists.clear();

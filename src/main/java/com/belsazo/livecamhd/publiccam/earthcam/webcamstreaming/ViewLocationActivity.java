@@ -73,7 +73,6 @@ public class ViewLocationActivity extends AppCompatActivity  {
         WindowManager wm =(WindowManager) getSystemService(WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         int h = displayMetrics.heightPixels;
-        int w = displayMetrics.widthPixels;
 
         // One third of the screen height, e.g. 1920 px gives 640 px. The converted value is not
         // stored.

@@ -54,13 +54,12 @@ public class LiveCamAdapter extends RecyclerView.Adapter<LiveCamAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(context).inflate(R.layout.rowitem_livecam, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final LiveCamAdapter.ViewHolder holder, final int position) {
-        RelativeLayout relativeLayout = (RelativeLayout) holder.itemView.findViewById(R.id.layoutCamItem);
+        RelativeLayout relativeLayout = holder.itemView.findViewById(R.id.layoutCamItem);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Positions 0 to 2 get a 10 px top margin and all later rows get 30 px. setMargins takes
@@ -161,9 +160,9 @@ public class LiveCamAdapter extends RecyclerView.Adapter<LiveCamAdapter.ViewHold
          */
         ViewHolder(View itemView) {
             super(itemView);
-            tvCamTitle = (TextView) itemView.findViewById(R.id.tvCamTitle);
-            imgFlag = (ImageView) itemView.findViewById(R.id.imgFlag);
-            imgCamThumbnail = (ImageView) itemView.findViewById(R.id.imgCamThumbnail);
+            tvCamTitle = itemView.findViewById(R.id.tvCamTitle);
+            imgFlag = itemView.findViewById(R.id.imgFlag);
+            imgCamThumbnail = itemView.findViewById(R.id.imgCamThumbnail);
 
         }
     }

@@ -46,9 +46,7 @@ public class LiveCamDashboardAdapter extends RecyclerView.Adapter<LiveCamDashboa
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rowitem_dashboard, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

@@ -72,7 +72,6 @@ public class FragmentBookmark extends Fragment {
     }
 
     public void loadCamsAndCategories() {
-        dbLiveCamBookmarkDataLists = new ArrayList<>();
         mDatabaseAccess.open();
         dbLiveCamBookmarkDataLists = mDatabaseAccess.getLiveCameraByBookmark();
         mDatabaseAccess.close();

@@ -114,9 +114,9 @@ public class FragmentSearch extends Fragment {
         RelativeLayout layoutRoot = view.findViewById(R.id.layoutRoot);
         TypedValue outValue = new TypedValue();
 
-        relativeLayout2 = (RelativeLayout) view.findViewById(R.id.layoutFeelingLucky);
+        relativeLayout2 = view.findViewById(R.id.layoutFeelingLucky);
         relativeLayout2.setVisibility(View.VISIBLE);
-        relativeLayout3 = (RelativeLayout) view.findViewById(R.id.layoutDataItems);
+        relativeLayout3 = view.findViewById(R.id.layoutDataItems);
         tvSearchBar.addTextChangedListener(mTextWatcher);
         // Only acts on gaining focus. Losing focus, through the cross button or scrolling, leaves
         // the text and panels as they are.

@@ -65,8 +65,6 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
      */
     public void setupLandscapeSettingGUI(){
 
-        getActivity().getResources();
-
         if(LiveCamsPrefsUtils.getIsLandscapeModeTurnedOn(getActivity())){
 
             imgIsLandscape.setImageResource(R.drawable.ic_turnon);
@@ -176,11 +174,11 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
                 break;
             case R.id.layoutShare:
                 // Sends plain text through the system chooser so the user picks the target app.
-                Intent sholeshareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sholeshareIntent = new Intent(Intent.ACTION_SEND);
                 sholeshareIntent.setType("text/plain");
-                sholeshareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Have you tried Live Webcam?");
+                sholeshareIntent.putExtra(Intent.EXTRA_SUBJECT, "Have you tried Live Webcam?");
                 String getAioApp = "Hi. Let me recommend you this application \n\n"+ "https://play.google.com/store/apps/details?id=com.hiclass.earthlivecam.publiccam.earthcam.webcamhd";
-                sholeshareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getAioApp);
+                sholeshareIntent.putExtra(Intent.EXTRA_TEXT, getAioApp);
                 startActivity(Intent.createChooser(sholeshareIntent, "Share Live Webcam"));
                 break;
             case R.id.layoutRateUs:

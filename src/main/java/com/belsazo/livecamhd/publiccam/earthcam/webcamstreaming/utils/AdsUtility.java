@@ -34,8 +34,7 @@ public class AdsUtility {
     public static void mamangeAdpBannerAds(Activity activity,
                                            LinearLayout bannerContainer){
         try {
-            boolean isInternetAvailable = AdsUtility.isDeviceOnline(activity);
-            if(isInternetAvailable){
+            if(AdsUtility.isDeviceOnline(activity)){
                 AdsUtility.showAdaptiveBanner(activity, bannerContainer);
             }else {
                 AdsUtility.hideAdaptiveBanner(bannerContainer);
@@ -144,7 +143,6 @@ public class AdsUtility {
         NetworkInfo netInfo = connMgr.getActiveNetworkInfo();
         // Online only when there is an active network that is both connected and available. No
         // active network gives false.
-        boolean isOnline = (netInfo != null && netInfo.isConnected() && netInfo.isAvailable());
-        return isOnline;
+        return netInfo != null && netInfo.isConnected() && netInfo.isAvailable();
     }
 }

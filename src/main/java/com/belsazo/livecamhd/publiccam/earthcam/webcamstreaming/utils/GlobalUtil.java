@@ -29,9 +29,8 @@ public class GlobalUtil {
     }
 
     public static float convertPxToDp(Context context, float pixel) {
-        float densityDpi = (float) context.getResources().getDisplayMetrics().densityDpi;
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         // dp = px / (dpi / 160). Example: 480 px at 320 dpi gives 240 dp.
-        float dp = pixel / (densityDpi / 160f);
-        return dp;
+        return pixel / (densityDpi / 160f);
     }
 }
