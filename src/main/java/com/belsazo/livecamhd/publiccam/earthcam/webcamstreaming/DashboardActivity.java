@@ -43,7 +43,7 @@ public class DashboardActivity extends AppCompatActivity {
      * of returning to home.
      */
     boolean doubleBackToExitPressedOnce = false;// For double tap at dashboard screen
-    private LinearLayout frameLayout;
+    private LinearLayout adsContainer;
 
 
 
@@ -72,12 +72,12 @@ public class DashboardActivity extends AppCompatActivity {
 
         AdsUtility.InterstitialAdmob(this);
 
-        frameLayout = findViewById(R.id.adscontainer);
+        adsContainer = findViewById(R.id.adscontainer);
         // post defers the banner setup until the container has been attached and laid out.
-        frameLayout.post(new Runnable() {
+        adsContainer.post(new Runnable() {
             @Override
             public void run() {
-                AdsUtility.mamangeAdpBannerAds(DashboardActivity.this, frameLayout);
+                AdsUtility.manageAdaptiveBannerAds(DashboardActivity.this, adsContainer);
             }
         });
 
@@ -138,7 +138,7 @@ public class DashboardActivity extends AppCompatActivity {
      * null, because onCreate calls this before attachCustomNavigationBar has assigned them. The
      * toolbar must already be set as the support action bar.
      */
-    public void updateNavigationBarGUI(int adSType) {
+    public void updateNavigationBarGUI(int navigationBarButton) {
         if (imgHome == null) {
             imgHome = findViewById(R.id.imgHome);
         }
@@ -152,7 +152,7 @@ public class DashboardActivity extends AppCompatActivity {
             imgSettings = findViewById(R.id.imgSettings);
         }
 
-        switch (adSType) {
+        switch (navigationBarButton) {
             case LiveCamConstants.NAVIGATION_BAR_HOME_BUTTON:
                 // Arms the exit dialog for the next back press.
                 doubleBackToExitPressedOnce =true;

@@ -90,7 +90,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
     TextView tvNoStream;
     TextView tvRetry;
     RelativeLayout layoutExitFullScreen;
-    boolean doubleBackToExitPressedOnce = false;
+    boolean doubleTapLocation = false;
     RelativeLayout layoutCountry;
     RelativeLayout layoutLocation;
     RelativeLayout layoutWeather;
@@ -138,7 +138,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
      */
     OnItemPlayVideo mOnPlayVideo = new OnItemPlayVideo() {
         @Override
-        public void onPlayVideo(int pos, boolean flag) {
+        public void onPlayVideo(int pos, boolean isNightModeStream) {
             LivePlayVideoActivity.this.pos = pos;
             playSelectedVideo(pos);
         }
@@ -710,7 +710,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
      * second copy when that activity is already on top.
      */
     public void checkIfDoubleTap(boolean fromLocation) {
-        if (doubleBackToExitPressedOnce) {
+        if (doubleTapLocation) {
 
         } else {
             if (GlobalUtil.isInternetConnected(LivePlayVideoActivity.this)) {
@@ -719,11 +719,11 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
                 intent.putExtra("cam", dbLiveCamCategoryDataLists.get(pos).getCoordinates());
                 intent.putExtra("city", dbLiveCamCategoryDataLists.get(pos).getCity());
                 startActivity(intent);
-                doubleBackToExitPressedOnce = true;
+                doubleTapLocation = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        doubleBackToExitPressedOnce = false;
+                        doubleTapLocation = false;
                     }
                 }, 2000L);
             } else {
@@ -799,7 +799,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
      * Returns 0 for ids outside the listed ranges, such as the 400s. setImageResource(0) then
      * clears the icon.
      */
-    public int resolveDescriptionBitmap(int desci) {
+    public int resolveDescriptionBitmap(int weatherId) {
         /*
         Maps a weather condition id to an icon:
         200s : thunderstorm
@@ -810,21 +810,21 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
         801-803 : broken clouds day
         804 : cloudy
          */
-        if (desci >= 200 && desci <= 299) {
+        if (weatherId >= 200 && weatherId <= 299) {
             return R.drawable.ic_thunderstorm;
-        } else if (desci >= 300 && desci <= 399) {
+        } else if (weatherId >= 300 && weatherId <= 399) {
             return R.drawable.ic_light_rain;
-        } else if (desci >= 500 && desci <= 599) {
+        } else if (weatherId >= 500 && weatherId <= 599) {
             return R.drawable.ic_shower_rain_day;
-        } else if (desci >= 600 && desci <= 699) {
+        } else if (weatherId >= 600 && weatherId <= 699) {
             return R.drawable.ic_snow;
-        } else if (desci >= 700 && desci <= 799) {
+        } else if (weatherId >= 700 && weatherId <= 799) {
             return R.drawable.ic_sun2;
-        } else if (desci == 800) {
+        } else if (weatherId == 800) {
             return R.drawable.ic_sun2;
-        } else if (desci >= 801 && desci <= 803) {
+        } else if (weatherId >= 801 && weatherId <= 803) {
             return R.drawable.ic_broken_clouds_day;
-        } else if (desci == 804) {
+        } else if (weatherId == 804) {
             return R.drawable.ic_cloudy;
         } else {
             return 0;

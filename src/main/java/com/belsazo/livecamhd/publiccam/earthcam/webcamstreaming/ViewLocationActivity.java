@@ -86,7 +86,7 @@ public class ViewLocationActivity extends AppCompatActivity  {
         adscontainer.post(new Runnable() {
             @Override
             public void run() {
-                AdsUtility.mamangeAdpBannerAds(ViewLocationActivity.this, adscontainer);
+                AdsUtility.manageAdaptiveBannerAds(ViewLocationActivity.this, adscontainer);
 
             }
         });
@@ -179,7 +179,7 @@ public class ViewLocationActivity extends AppCompatActivity  {
 
                 // Add the camera location marker on map
                 // And move the camera on given LatLng
-                MoveCameraToLocation(latLng, ZOOM_LEVEL_CITY, markerOptions);
+                moveCameraToLocation(latLng, ZOOM_LEVEL_CITY, markerOptions);
             }catch (Exception e){
 
             }
@@ -188,13 +188,13 @@ public class ViewLocationActivity extends AppCompatActivity  {
     };
 
     // In this method, We will move the camera on provided latlng
-    public void MoveCameraToLocation(LatLng latLng, float zoom, MarkerOptions options) {
+    public void moveCameraToLocation(LatLng latLng, float zoom, MarkerOptions options) {
         // mMap must already be set, so this is only called from onMapReady.
         try {
             mMarker = mMap.addMarker(options);
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom)); // Moving the camera on provided LatLng with given Zoom
         } catch (Exception e) {
-            Log.d(LiveCamConstants.TAG, "MoveCameraToLocation: " + e.getMessage());
+            Log.d(LiveCamConstants.TAG, "moveCameraToLocation: " + e.getMessage());
         }
     }
 }

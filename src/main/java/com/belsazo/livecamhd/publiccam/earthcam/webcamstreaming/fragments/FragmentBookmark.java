@@ -81,11 +81,11 @@ public class FragmentBookmark extends Fragment {
             if (dbLiveCamBookmarkDataLists.size() > 0) {
                 rvcontent.setVisibility(View.VISIBLE);
                 layoutBookmarkContent.setVisibility(View.GONE);
-                RecyclerView rV = view.findViewById(R.id.rvCamCategories);
-                GridLayoutManager gL = new GridLayoutManager(getActivity(), 3);
-                rV.setLayoutManager(gL);
+                RecyclerView recyclerView = view.findViewById(R.id.rvCamCategories);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+                recyclerView.setLayoutManager(gridLayoutManager);
                 camItemPlayActivityAdapter = new LiveCamAdapter(getActivity(), dbLiveCamBookmarkDataLists, null);
-                rV.setAdapter(camItemPlayActivityAdapter);
+                recyclerView.setAdapter(camItemPlayActivityAdapter);
             } else {
                 Log.e("null", " " + dbLiveCamBookmarkDataLists.size());
                 rvcontent.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ import com.belsazo.livecamhd.publiccam.earthcam.webcamstreaming.model.DBLiveCamB
 import java.util.ArrayList;
 
 /**
- * Search screen. The suggestions panel (relativeLayout2) holds recent and trending terms. It is
- * swapped for a 3-column results grid (relativeLayout3) when the user edits, taps the bar or picks
+ * Search screen. The suggestions panel (layoutFeelingLucky) holds recent and trending terms. It is
+ * swapped for a 3-column results grid (layoutDataItems) when the user edits, taps the bar or picks
  * a term.
  */
 public class FragmentSearch extends Fragment {
@@ -38,7 +38,7 @@ public class FragmentSearch extends Fragment {
     boolean isTrendingViewShowing = true;
     ImageView imgSearchIcon, imgCrossIcon;
     EditText tvSearchBar;
-    RelativeLayout layoutCross, relativeLayout2, relativeLayout3;
+    RelativeLayout layoutCross, layoutFeelingLucky, layoutDataItems;
     RecyclerView recyclerView;
     TextView tvRecentItemOne, tvRecentItemThree, tvRecentItemFour, tvRecentItemFive, tvTrendingItemOne, tvTrendingItemTwo, tvTrendingItemThree, tvTrendingItemFour, tvTrendingItemFive;
     ArrayList<DBLiveCamBean> dbLiveCamCategoryDataLists;
@@ -114,9 +114,9 @@ public class FragmentSearch extends Fragment {
         RelativeLayout layoutRoot = view.findViewById(R.id.layoutRoot);
         TypedValue outValue = new TypedValue();
 
-        relativeLayout2 = view.findViewById(R.id.layoutFeelingLucky);
-        relativeLayout2.setVisibility(View.VISIBLE);
-        relativeLayout3 = view.findViewById(R.id.layoutDataItems);
+        layoutFeelingLucky = view.findViewById(R.id.layoutFeelingLucky);
+        layoutFeelingLucky.setVisibility(View.VISIBLE);
+        layoutDataItems = view.findViewById(R.id.layoutDataItems);
         tvSearchBar.addTextChangedListener(mTextWatcher);
         // Only acts on gaining focus. Losing focus, through the cross button or scrolling, leaves
         // the text and panels as they are.
@@ -128,8 +128,8 @@ public class FragmentSearch extends Fragment {
                     // so its full list is the one left on screen.
                     tvSearchBar.setText("");
                     tvSearchBar.setTextColor(getResources().getColor(R.color.white));
-                    relativeLayout2.setVisibility(View.GONE);
-                    relativeLayout3.setVisibility(View.VISIBLE);
+                    layoutFeelingLucky.setVisibility(View.GONE);
+                    layoutDataItems.setVisibility(View.VISIBLE);
                     loadCamsAll();
                 }
             }
@@ -142,8 +142,8 @@ public class FragmentSearch extends Fragment {
                 isKeyboardShowing = true;
                 tvSearchBar.setText("");
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
                 loadCamsAll();
             }
         });
@@ -153,8 +153,8 @@ public class FragmentSearch extends Fragment {
                 isKeyboardShowing = true;
                 tvSearchBar.setText("");
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
                 loadCamsAll();
                 // Returning true consumes the long press, so the EditText's own long-press
                 // handling does not run.
@@ -191,8 +191,8 @@ public class FragmentSearch extends Fragment {
                 tvSearchBar.setTextColor(getActivity().getResources().getColor(R.color.search_screen_search_bar_color));
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(tvSearchBar.getWindowToken(), 0);
-                relativeLayout2.setVisibility(View.VISIBLE);
-                relativeLayout3.setVisibility(View.GONE);
+                layoutFeelingLucky.setVisibility(View.VISIBLE);
+                layoutDataItems.setVisibility(View.GONE);
             }
         });
         // Each recent and trending handler queries with its label text and then copies that text
@@ -205,8 +205,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvRecentItemOne.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
         tvRecentItemThree.setOnClickListener(new View.OnClickListener() {
@@ -216,8 +216,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvRecentItemThree.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
         tvRecentItemFour.setOnClickListener(new View.OnClickListener() {
@@ -227,8 +227,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvRecentItemFour.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
         tvRecentItemFive.setOnClickListener(new View.OnClickListener() {
@@ -238,8 +238,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvRecentItemFive.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
         tvTrendingItemOne.setOnClickListener(new View.OnClickListener() {
@@ -249,8 +249,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvTrendingItemOne.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
         tvTrendingItemTwo.setOnClickListener(new View.OnClickListener() {
@@ -260,8 +260,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvTrendingItemTwo.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
         tvTrendingItemThree.setOnClickListener(new View.OnClickListener() {
@@ -271,8 +271,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvTrendingItemThree.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
         tvTrendingItemFour.setOnClickListener(new View.OnClickListener() {
@@ -282,8 +282,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvTrendingItemFour.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
         tvTrendingItemFive.setOnClickListener(new View.OnClickListener() {
@@ -293,8 +293,8 @@ public class FragmentSearch extends Fragment {
                 updateCamList(dbLiveCamCategoryDataLists, false);
                 tvSearchBar.setTextColor(getResources().getColor(R.color.white));
                 tvSearchBar.setText(tvTrendingItemFive.getText());
-                relativeLayout2.setVisibility(View.GONE);
-                relativeLayout3.setVisibility(View.VISIBLE);
+                layoutFeelingLucky.setVisibility(View.GONE);
+                layoutDataItems.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -308,8 +308,8 @@ public class FragmentSearch extends Fragment {
         dbLiveCamCategoryDataLists = mDatabaseAccess.getLiveAllCamera();
         mDatabaseAccess.close();
         if (dbLiveCamCategoryDataLists != null) {
-            relativeLayout2.setVisibility(View.GONE);
-            relativeLayout3.setVisibility(View.VISIBLE);
+            layoutFeelingLucky.setVisibility(View.GONE);
+            layoutDataItems.setVisibility(View.VISIBLE);
             camItemAdapter = new LiveCamAdapter(getActivity(), dbLiveCamCategoryDataLists, null);
             recyclerView = view.findViewById(R.id.rvCams);
             recyclerView.clearOnScrollListeners();
@@ -340,8 +340,8 @@ public class FragmentSearch extends Fragment {
      * list is empty.
      */
     public void updateCamList(ArrayList<DBLiveCamBean> dbLiveCamCategoryDataLists,boolean fromTextChange) {
-        relativeLayout2.setVisibility(View.GONE);
-        relativeLayout3.setVisibility(View.VISIBLE);
+        layoutFeelingLucky.setVisibility(View.GONE);
+        layoutDataItems.setVisibility(View.VISIBLE);
         camItemAdapter = new LiveCamAdapter(getActivity(), dbLiveCamCategoryDataLists, null);
         recyclerView = view.findViewById(R.id.rvCams);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);

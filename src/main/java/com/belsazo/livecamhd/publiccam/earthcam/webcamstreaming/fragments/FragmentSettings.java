@@ -82,7 +82,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
      * preference is off it is turned on, otherwise it is turned off, so the icon always ends up
      * matching what was just saved.
      */
-    public void UndoLandscapeSetting(){
+    public void toggleLandscapeSetting(){
 
         if(!LiveCamsPrefsUtils.getIsLandscapeModeTurnedOn(getActivity())){
 
@@ -167,19 +167,19 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
             // The listener is on the icon, not on layoutLandscape, so only a tap on the icon
             // toggles the setting.
             case R.id.imgIsLandscape:
-                UndoLandscapeSetting();
+                toggleLandscapeSetting();
                 break;
             case R.id.layoutDeleteBookmarks:
                 showBookmarkDeleteConfirmationDlg();
                 break;
             case R.id.layoutShare:
                 // Sends plain text through the system chooser so the user picks the target app.
-                Intent sholeshareIntent = new Intent(Intent.ACTION_SEND);
-                sholeshareIntent.setType("text/plain");
-                sholeshareIntent.putExtra(Intent.EXTRA_SUBJECT, "Have you tried Live Webcam?");
-                String getAioApp = "Hi. Let me recommend you this application \n\n"+ "https://play.google.com/store/apps/details?id=com.hiclass.earthlivecam.publiccam.earthcam.webcamhd";
-                sholeshareIntent.putExtra(Intent.EXTRA_TEXT, getAioApp);
-                startActivity(Intent.createChooser(sholeshareIntent, "Share Live Webcam"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Have you tried Live Webcam?");
+                String shareMessage = "Hi. Let me recommend you this application \n\n"+ "https://play.google.com/store/apps/details?id=com.hiclass.earthlivecam.publiccam.earthcam.webcamhd";
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                startActivity(Intent.createChooser(shareIntent, "Share Live Webcam"));
                 break;
             case R.id.layoutRateUs:
 

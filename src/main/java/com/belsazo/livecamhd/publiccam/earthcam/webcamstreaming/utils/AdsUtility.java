@@ -31,8 +31,8 @@ public class AdsUtility {
     /**
      * Shows the banner when a network is active, otherwise clears and hides the container.
      */
-    public static void mamangeAdpBannerAds(Activity activity,
-                                           LinearLayout bannerContainer){
+    public static void manageAdaptiveBannerAds(Activity activity,
+                                               LinearLayout bannerContainer){
         try {
             if(AdsUtility.isDeviceOnline(activity)){
                 AdsUtility.showAdaptiveBanner(activity, bannerContainer);
