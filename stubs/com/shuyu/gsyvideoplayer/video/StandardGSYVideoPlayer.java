@@ -22,9 +22,9 @@ import java.net.URLConnection;
  */
 public class StandardGSYVideoPlayer extends FrameLayout {
     private static final int CURRENT_STATE_NORMAL = 0;
-    private static final int CURRENT_STATE_PREPAREING = 1;
-    private static final int CURRENT_STATE_PLAYING = 2;
-    private static final int CURRENT_STATE_PAUSE = 5;
+    public static final int CURRENT_STATE_PREPAREING = 1;
+    public static final int CURRENT_STATE_PLAYING = 2;
+    public static final int CURRENT_STATE_PAUSE = 5;
     private static final int CURRENT_STATE_ERROR = 7;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -507,10 +507,9 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onStop() {
         super.onStop();
-        // player states 1, 2 and 5: preparing, playing, paused
-        if (null != ffmpeg_player && (ffmpeg_player.getCurrentPlayer().getCurrentState() == 1
-                || ffmpeg_player.getCurrentPlayer().getCurrentState() == 2
-                || ffmpeg_player.getCurrentPlayer().getCurrentState() == 5)) {
+        if (null != ffmpeg_player && (ffmpeg_player.getCurrentPlayer().getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PREPAREING
+                || ffmpeg_player.getCurrentPlayer().getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING
+                || ffmpeg_player.getCurrentPlayer().getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PAUSE)) {
             ffmpeg_player.onVideoPause();
         }
         EventBus.getDefault().unregister(this);
@@ -580,8 +579,7 @@ public class LivePlayVideoActivity extends AppCompatActivity implements View.OnC
                 public void getBitmap(Bitmap bitmap) {
                     try {
                         if (GlobalUtil.isInternetConnected(LivePlayVideoActivity.this)) {
-                            // only while playing (2) or paused (5)
-                            if (ffmpeg_player.getCurrentPlayer().getCurrentState() == 2 || ffmpeg_player.getCurrentPlayer().getCurrentState() == 5) {
+                            if (ffmpeg_player.getCurrentPlayer().getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING || ffmpeg_player.getCurrentPlayer().getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PAUSE) {
                                 isTakingSnapshot = true;
                                 String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                                 File myDir = new File(root + "/LiveWebCams");
